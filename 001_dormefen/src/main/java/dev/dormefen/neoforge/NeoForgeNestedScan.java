@@ -112,7 +112,7 @@ final class NeoForgeNestedScan {
             // Mod entries are joined with " / ", using displayName or else modId. With no entries,
             // the source path is used.
             String names = entries.stream()
-                    .map(entry -> (String) entry.getOrElse("displayName", entry.get("modId")))
+                    .map(entry -> entry.getOrElse("displayName", (String) entry.get("modId")))
                     .reduce((a, b) -> a + " / " + b)
                     .orElse(source);
             // An inherited name wins, so nested jars are reported under the outermost named

@@ -1,0 +1,6 @@
+// Stand-in for the host type net.neoforged.neoforge.network.handling.IPayloadHandler.
+package net.neoforged.neoforge.network.handling;
+
+public interface IPayloadHandler<T> {
+    void handle(T payload, IPayloadContext context);
+}

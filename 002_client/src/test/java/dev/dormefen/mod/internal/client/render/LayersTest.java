@@ -49,8 +49,9 @@ class LayersTest {
     @Test
     void prepareQueuesOneBlitWithTheOpacityAsTint() {
         assertTrue(Layers.available());
-        LayerRenderState state = new LayerRenderState(SPACE, List.of(new LayerRenderState.Draw(Layers.layer())), false,
-                List.of(), List.of(Layers.layer(), Layers.layer()), List.of(MaskComposite.ADD, MaskComposite.SUBTRACT),
+        LayerRenderState state = new LayerRenderState(SPACE, List.of(new LayerRenderState.Draw(Layers.layer()),
+                new LayerRenderState.Backdrop(Layers.layer(), List.of(), 1F)), true,
+                List.of(new Filter(Filter.Kind.SEPIA, 1, 0, 0, 0)), List.of(Layers.layer(), Layers.layer()), List.of(MaskComposite.ADD, MaskComposite.SUBTRACT),
                 BlendMode.OVERLAY, 0.5F, 10, 20, 110, 70, 0, 0, null);
         GuiRenderState gui = new GuiRenderState();
         new LayerRenderer(SOURCE).prepare(state, gui, 2);
@@ -58,8 +59,9 @@ class LayersTest {
         assertEquals(1, gui.elements.size());
         assertSame(Layers.OVER, blit.pipeline());
         assertEquals(0x80808080, blit.color());
-        assertTrue(GuiRenderer.FRAME_LOG.stream().anyMatch(line -> line.contains("layer_subtract")));
-        assertTrue(GuiRenderer.FRAME_LOG.stream().anyMatch(line -> line.contains("layer_destination_in")));
+        for (String drawn : List.of("blit main #1", "layer_filter_sepia", "layer_subtract", "layer_destination_in")) {
+            assertTrue(GuiRenderer.FRAME_LOG.stream().anyMatch(line -> line.contains(drawn)), drawn);
+        }
     }
 
     @Test

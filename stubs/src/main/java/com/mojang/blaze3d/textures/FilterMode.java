@@ -1,4 +1,4 @@
 // Stand-in for the host type com.mojang.blaze3d.textures.FilterMode.
 package com.mojang.blaze3d.textures;
 
-public enum FilterMode { NEAREST, LINEAR }
+public enum FilterMode { NEAREST }

@@ -114,7 +114,7 @@ public record EntityReach(float radius, float bottom, float top) {
         // lowest stays at +infinity only when include never ran.
         if (measured.lowest == Float.POSITIVE_INFINITY) {
             // Nothing was submitted: fall back to the hitbox.
-            return new EntityReach(replacement.boundingBoxWidth, 0.0F, hitboxHeight);
+            return new EntityReach(box, 0.0F, hitboxHeight);
         }
 
         // Clamping keeps the reach at least the hitbox: bottom is never above 0, and top is never

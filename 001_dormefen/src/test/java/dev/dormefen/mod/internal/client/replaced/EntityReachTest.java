@@ -87,7 +87,7 @@ class EntityReachTest {
         state.boundingBoxWidth = 0.6F;
         state.boundingBoxHeight = 1.8F;
         state.ageInTicks = 3;
-        assertEquals(new EntityReach(0.6F, 0, 1.8F), EntityReach.of(state, false));
+        assertEquals(new EntityReach(0.6F / (float) Math.sqrt(2.0), 0, 1.8F), EntityReach.of(state, false));
         assertEquals(3, state.ageInTicks);
     }
 }

@@ -55,7 +55,6 @@ public final class McClient
 
     /** GUI-scaled mouse position. */
     public static double mouseX() {
-        Window unused = null;
         var minecraft = Minecraft.getInstance();
         return minecraft.mouseHandler.getScaledXPos(minecraft.getWindow());
     }
@@ -119,7 +118,7 @@ public final class McClient
     public static void mouseButton(int button, boolean down) {
         // Action 1 is a GLFW press and 0 a release. Modifiers are always sent as none.
         Minecraft.getInstance().mouseHandler.onButton(window(),
-                new MouseButtonInfo(KeyNames.mcButton(button), 0), down ? 1 : 0);
+                new MouseButtonInfo(KeyNames.mcButton(button), 0), down ? GLFW.GLFW_PRESS : GLFW.GLFW_RELEASE);
     }
 
     /** Injects a mouse-move through the client pump. */
@@ -141,7 +140,7 @@ public final class McClient
     /** Injects a key transition through the client pump. */
     public static void key(KeyEvent event, boolean down) {
         // Only press (1) or release (0) is sent, never the GLFW repeat action.
-        Minecraft.getInstance().keyboardHandler.keyPress(window(), down ? 1 : 0, event);
+        Minecraft.getInstance().keyboardHandler.keyPress(window(), down ? GLFW.GLFW_PRESS : GLFW.GLFW_RELEASE, event);
     }
 
     /** Injects a codepoint through the client pump. */

@@ -120,8 +120,8 @@ public final class Layers {
 	/** Starts a frame: once something was drawn or too many layers piled up, recycles the
 	 * layers, destroys stale or evicted targets and frees the rest. */
 	public static void beginFrame() {
-		if (drawn || Layers.layersUsed > MAX_LAYERS) {
-			Layers.layersUsed = 0;
+		if (drawn || layersUsed > MAX_LAYERS) {
+			layersUsed = 0;
 			// Targets unused for KEEP_FRAMES are destroyed.
 			frame++;
 			// Iterates a copy because targets is modified inside the loop.
@@ -163,10 +163,10 @@ public final class Layers {
 	 */
 	public static Layer layer() {
 		// All layers are handed out, so a new one is added at the end.
-		if (Layers.layersUsed == Layers.layers.size()) {
-			Layers.layers.add(new Layer());
+		if (layersUsed == layers.size()) {
+			layers.add(new Layer());
 		}
-		return Layers.layers.get(Layers.layersUsed++);
+		return layers.get(layersUsed++);
 	}
 
 	/**
@@ -260,7 +260,7 @@ public final class Layers {
 	/**
 	 * Renders a layer into {@code target}, which stands in for the main render target and window size meanwhile.
 	 */
-	public static void draw(Layer record, RenderTarget target) {
+	public static void draw(Layer layer, RenderTarget target) {
 		// Set before rendering so the next beginFrame recycles even if the render throws.
 		drawn = true;
 		Minecraft minecraft = Minecraft.getInstance();
@@ -268,8 +268,8 @@ public final class Layers {
 
 		GuiRenderer previousRenderer = activeLayerRenderer;
 
-		int ww = window.width;
-		int wh = window.height;
+		int windowWidth = window.width;
+		int windowHeight = window.height;
 
 		// The renderer sizes its output from the window, so the window takes the target's physical
 		// size until the finally block restores it.
@@ -281,14 +281,14 @@ public final class Layers {
 		try {
 			// The previous value is restored afterwards, so a draw nested inside another draw
 			// hands the outer renderer back.
-			activeLayerRenderer = record.renderer;
-			record.renderer.render(minecraft.gameRenderer.fogRenderer.getBuffer(FogRenderer.FogMode.NONE));
-			record.renderer.endFrame();
+			activeLayerRenderer = layer.renderer;
+			layer.renderer.render(minecraft.gameRenderer.fogRenderer.getBuffer(FogRenderer.FogMode.NONE));
+			layer.renderer.endFrame();
 		} finally {
 			activeLayerRenderer = previousRenderer;
 			minecraft.mainRenderTarget = displaced;
-			window.width = ww;
-			window.height = wh;
+			window.width = windowWidth;
+			window.height = windowHeight;
 		}
 	}
 
@@ -349,9 +349,9 @@ public final class Layers {
 		boolean refresh,
 		Space space
 	) {
-		// target() clears the mask, so without refresh the copy of what lies behind starts
+		// target() clears it, so without refresh the copy of what lies behind starts
 		// transparent and only destination's content ends up in it.
-		RenderTarget mask = target(space);
+		RenderTarget behind = target(space);
 		if (refresh) {
 			Layer layer = layer();
 			int width = space.width();
@@ -370,13 +370,13 @@ public final class Layers {
 					null
 				)
 			);
-			draw(layer, mask);
+			draw(layer, behind);
 		}
-		blit(destination, mask, OVER);
+		blit(destination, behind, OVER);
 
-		// filter releases the mask unless it returns the mask itself; either way, filtered is
+		// filter releases behind unless it returns it itself; either way, filtered is
 		// released once below.
-		RenderTarget filtered = filter(mask, backdrop.filters(), space);
+		RenderTarget filtered = filter(behind, backdrop.filters(), space);
 
 		RenderTarget shape = target(space);
 		draw(backdrop.shape(), shape);

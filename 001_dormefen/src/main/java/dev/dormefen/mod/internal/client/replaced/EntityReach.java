@@ -62,13 +62,13 @@ public record EntityReach(float radius, float bottom, float top) {
         return reach;
     }
 
-    private static EntityReach measure(EntityRenderState replacement) {
-        float age = replacement.ageInTicks;
+    private static EntityReach measure(EntityRenderState state) {
+        float age = state.ageInTicks;
         // Age, rotations and walk animation are zeroed so the measurement is the rest pose, not
         // whatever frame the caller was on.
-        replacement.ageInTicks = 0.0F;
+        state.ageInTicks = 0.0F;
 
-        if (replacement instanceof LivingEntityRenderState living) {
+        if (state instanceof LivingEntityRenderState living) {
             float yaw = living.yRot;
             float pitch = living.xRot;
             float walkPosition = living.walkAnimationPos;
@@ -82,9 +82,9 @@ public record EntityReach(float radius, float bottom, float top) {
             // The state belongs to the caller, so every zeroed field is restored even if
             // submission throws.
             try {
-                return submitted(replacement);
+                return submitted(state);
             } finally {
-                replacement.ageInTicks = age;
+                state.ageInTicks = age;
                 living.yRot = yaw;
                 living.xRot = pitch;
                 living.walkAnimationPos = walkPosition;
@@ -94,22 +94,22 @@ public record EntityReach(float radius, float bottom, float top) {
 
         // Non-living states only carry age, so only age is reset and restored.
         try {
-            return submitted(replacement);
+            return submitted(state);
         } finally {
-            replacement.ageInTicks = age;
+            state.ageInTicks = age;
         }
     }
 
-    private static EntityReach submitted(EntityRenderState replacement) {
+    private static EntityReach submitted(EntityRenderState state) {
         Collector collector = new Collector();
         Minecraft.getInstance().getEntityRenderDispatcher()
-                .submit(replacement, new CameraRenderState(), 0.0, 0.0, 0.0, new PoseStack(), collector);
+                .submit(state, new CameraRenderState(), 0.0, 0.0, 0.0, new PoseStack(), collector);
 
         Measure measured = collector.measured;
         // Half the diagonal of a square footprint of side width. For example, width 0.6 gives a
         // radius of about 0.424.
-        float box = replacement.boundingBoxWidth / (float) Math.sqrt(2.0);
-        float hitboxHeight = replacement.boundingBoxHeight;
+        float box = state.boundingBoxWidth / (float) Math.sqrt(2.0);
+        float hitboxHeight = state.boundingBoxHeight;
 
         // lowest stays at +infinity only when include never ran.
         if (measured.lowest == Float.POSITIVE_INFINITY) {

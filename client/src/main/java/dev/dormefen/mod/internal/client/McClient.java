@@ -72,7 +72,7 @@ public final class McClient
                 .playerSkin().body().texturePath();
     }
 
-    // --- text-edit host seams ----------------------------------------------
+    // --- text input --------------------------------------------------------
 
     /** IME focus change for a screen. */
     public static void textInput(Screen screen, boolean active) {
